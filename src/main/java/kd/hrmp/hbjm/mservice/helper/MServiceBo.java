@@ -131,10 +131,9 @@ public class MServiceBo implements Serializable {
      */
     public static Map<String, Method> getObjectReadFields(Class<?> classInfo) throws Exception {
 
-        // The class is loaded again by its canonical name. The loop then climbs the superclasses
-        // up to Object, so fields inherited from MServiceBo (errorMsg, errorCode, success) are
-        // included too.
-        Class cls = Class.forName(classInfo.getCanonicalName());
+        // The loop climbs from the given class through its superclasses up to Object, so fields
+        // inherited from MServiceBo (errorMsg, errorCode, success) are included too.
+        Class cls = classInfo;
         PropertyDescriptor prop = null;
         Map<String, Method> getMethods = new HashMap<>(16);
 
