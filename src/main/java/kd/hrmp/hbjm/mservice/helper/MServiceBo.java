@@ -57,13 +57,14 @@ public class MServiceBo implements Serializable {
         //取第一条获取字段方法对照表
         T oneData = data.get(0);
         // The getter table comes from the first element's runtime class only and is reused for
-        // every element. If building it fails, it stays null and every element maps to null.
+        // every element. If building it fails, the error is logged and the whole list maps to null.
         Map<String, Method> getMethods = null;
         try {
             Class classInfo = oneData.getClass();
             getMethods = getObjectReadFields(classInfo);
         } catch (Exception e) {
-            LOGGER.info("kd.hrmp.hbjm.mservice.helper.MServiceBo.getObjectReadFields error ", e.getMessage());
+            LOGGER.error(e);
+            return null;
         }
 
         //生产数据
@@ -91,7 +92,7 @@ public class MServiceBo implements Serializable {
             Class classInfo = data.getClass();
             getMethods = getObjectReadFields(classInfo);
         } catch (Exception e) {
-            LOGGER.info("kd.hrmp.hbjm.mservice.helper.MServiceBo.getObjectReadFields error ", e.getMessage());
+            LOGGER.error(e);
         }
         Map<String, Object> info = toMap(data, getMethods);
         return info;
@@ -115,13 +116,14 @@ public class MServiceBo implements Serializable {
                 info = new HashMap<>(getMethods.size());
                 for (Map.Entry<String, Method> entry : getMethods.entrySet()) {
                     Method method = entry.getValue();
-                    // If a getter throws, the loop stops there. The partly filled map is returned
-                    // and the error is only logged at info level.
+                    // If a getter throws, the loop stops there, the error is logged and null is
+                    // returned rather than a partly filled map.
                     info.put(entry.getKey(), method.invoke(data));
                 }
             }
         } catch (Exception e) {
-            LOGGER.info("kd.hrmp.hbjm.mservice.helper.MServiceBo.toMap error ", e.getMessage());
+            LOGGER.error(e);
+            info = null;
         }
         return info;
     }

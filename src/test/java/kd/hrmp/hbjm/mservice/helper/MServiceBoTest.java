@@ -105,7 +105,7 @@ public class MServiceBoTest {
 
     @Test
     public void aGetterThatThrowsIsLoggedNotThrown() {
-        assertNull(MServiceBo.toMap(new FailingBo()).get("broken"));
+        assertNull(MServiceBo.toMap(new FailingBo()));
     }
 
     @Test
