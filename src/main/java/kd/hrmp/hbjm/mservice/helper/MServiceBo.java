@@ -108,7 +108,6 @@ public class MServiceBo implements Serializable {
 
         Map<String, Object> info = null;
         try {
-            Class classInfo = data.getClass();
             // An empty or missing getter table gives null rather than an empty map.
             if (getMethods != null && getMethods.size() > 0) {
 
@@ -136,7 +135,6 @@ public class MServiceBo implements Serializable {
         // The loop climbs from the given class through its superclasses up to Object, so fields
         // inherited from MServiceBo (errorMsg, errorCode, success) are included too.
         Class cls = classInfo;
-        PropertyDescriptor prop = null;
         Map<String, Method> getMethods = new HashMap<>(16);
 
         //解析本类及父类
