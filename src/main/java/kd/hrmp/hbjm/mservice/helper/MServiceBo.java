@@ -60,8 +60,7 @@ public class MServiceBo implements Serializable {
         // every element. If building it fails, the error is logged and the whole list maps to null.
         Map<String, Method> getMethods = null;
         try {
-            Class classInfo = oneData.getClass();
-            getMethods = getObjectReadFields(classInfo);
+            getMethods = getObjectReadFields(oneData.getClass());
         } catch (Exception e) {
             LOGGER.error(e);
             return null;
@@ -89,13 +88,11 @@ public class MServiceBo implements Serializable {
 
         Map<String, Method> getMethods = null;
         try {
-            Class classInfo = data.getClass();
-            getMethods = getObjectReadFields(classInfo);
+            getMethods = getObjectReadFields(data.getClass());
         } catch (Exception e) {
             LOGGER.error(e);
         }
-        Map<String, Object> info = toMap(data, getMethods);
-        return info;
+        return toMap(data, getMethods);
     }
 
     /**
